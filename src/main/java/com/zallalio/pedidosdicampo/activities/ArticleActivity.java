@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +26,8 @@ import com.squareup.picasso.Picasso;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
+
+import java.util.Arrays;
 
 /**
  * Product detail screen that lets the user pick an amount in base unit, alternate unit or sale
@@ -138,6 +141,10 @@ public class ArticleActivity extends AppCompatActivity {
             updateUnit();
             updateTotal();
         });
+        // The selector starts at the current typeUnit, so its first callback changes nothing.
+        Spinner spinnerUnit = findViewById(R.id.spinnerUnit);
+        spinnerUnit.setSelection(Arrays.asList(getResources().getStringArray(R.array.units)).indexOf(typeUnit), false);
+        spinnerUnit.setOnItemSelectedListener(new UnitSelectedListener(this));
         baseApp.darkenStatusBar(this, -1);
     }
 
