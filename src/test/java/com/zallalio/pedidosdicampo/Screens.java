@@ -19,10 +19,13 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
@@ -33,11 +36,14 @@ import backend.StandInServer;
  */
 public final class Screens {
 
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
     private Screens() {
     }
 
     /** Starts the stand-in back end and Picasso's provider, then the manifest's launcher activity. */
     public static Activity launch() throws Exception {
+        CONTROLLERS.clear();
         StandInServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
         Context app = RuntimeEnvironment.getApplication();
@@ -65,9 +71,38 @@ public final class Screens {
     /** Creates, starts and resumes the activity that the intent names, as Android would. */
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Brings the activity back to the front, as when the screen over it closes. */
+    public static void resume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        idle();
+    }
+
+    /** Opens the article whose name the catalogue shows, with a tap on its row. */
+    public static Activity openArticle(Activity main, String name) throws ClassNotFoundException {
+        click((View) find(main.findViewById(R.id.recyclerViewSublines), name).getParent());
+        return next(main);
+    }
+
+    /** The shown text view under the root that reads the text. */
+    public static TextView find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens the screen that the activity started last. */
