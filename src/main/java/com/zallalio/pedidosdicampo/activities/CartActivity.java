@@ -464,7 +464,7 @@ public class CartActivity extends AppCompatActivity {
                 baseApp.showLog(response.message());
 
                 if (res != null) {
-                    if (!res.getStatus().equals("status")) {
+                    if (!res.getStatus().equals("true")) {
                         errors = res.getMensaje();
                         baseApp.showLog(res.getMensaje());
                     }
