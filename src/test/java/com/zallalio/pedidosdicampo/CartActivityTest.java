@@ -45,7 +45,7 @@ public class CartActivityTest {
 
     /** The cart's total; the rows hold views with the same id before it. */
     static String total(Activity cart) {
-        return Screens.texts(cart.findViewById(R.id.layoutTotals).findViewById(R.id.txtViewTotal)).get(0);
+        return ((TextView) cart.findViewById(R.id.layoutTotals).findViewById(R.id.txtViewTotal)).getText().toString();
     }
 
     static Activity openCart(Activity main) throws Exception {
@@ -89,7 +89,7 @@ public class CartActivityTest {
         for (int id : new int[]{R.id.recyclerViewDetails, R.id.layoutTotals, R.id.layoutDateOrder, R.id.layoutBtnSend}) {
             assertEquals(View.GONE, cart.findViewById(id).getVisibility());
         }
-        assertEquals("$0.00", ((TextView) cart.findViewById(R.id.layoutTotals).findViewById(R.id.txtViewTotal)).getText().toString());
+        assertEquals("$0.00", total(cart));
     }
 
     @Test
