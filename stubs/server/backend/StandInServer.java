@@ -117,11 +117,11 @@ public class StandInServer {
                 continue;
             }
             String[] field = record.split("\\|");
-            JsonObject article = find(data.getAsJsonArray("articulos"), field[0]);
+            JsonObject article = find(data.getAsJsonArray("articulos"), "clave_articulo", field[0]);
             if (article == null) {
                 return refusal("El artículo " + field[0] + " no existe.");
             }
-            JsonObject price = find(data.getAsJsonObject("precios").getAsJsonArray(cliente), field[0]);
+            JsonObject price = find(data.getAsJsonObject("precios").getAsJsonArray(cliente), "clave_articulo", field[0]);
             double amount = Double.parseDouble(field[1]);
             double agreed = Double.parseDouble(field[4]);
             double base = amount * agreed;
@@ -180,17 +180,13 @@ public class StandInServer {
     }
 
     private static JsonObject client(String cliente) {
-        for (JsonElement client : data.getAsJsonArray("clientes")) {
-            if (client.getAsJsonObject().get("cliente").getAsString().equals(cliente)) {
-                return client.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(data.getAsJsonArray("clientes"), "cliente", cliente);
     }
 
-    private static JsonObject find(JsonArray rows, String claveArticulo) {
+    /** The first row whose field reads the value, or null. */
+    private static JsonObject find(JsonArray rows, String field, String value) {
         for (JsonElement row : rows) {
-            if (row.getAsJsonObject().get("clave_articulo").getAsString().equals(claveArticulo)) {
+            if (row.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return row.getAsJsonObject();
             }
         }
