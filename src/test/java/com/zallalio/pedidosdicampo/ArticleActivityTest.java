@@ -96,6 +96,7 @@ public class ArticleActivityTest {
 
         ((Spinner) article.findViewById(R.id.spinnerUnit)).setSelection(2);
         Screens.idle();
+        assertEquals("Caja", Screens.text(article, R.id.txtViewUnit));
         assertEquals("$3,000.00", Screens.text(article, R.id.txtViewTotal));
         Screens.click(article.findViewById(R.id.txtViewSave));
         assertEquals(3, cart().get(0).getCantidad_venta(), 0);

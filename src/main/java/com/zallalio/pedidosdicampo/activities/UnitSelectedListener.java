@@ -21,8 +21,7 @@ class UnitSelectedListener implements AdapterView.OnItemSelectedListener {
             case 1: activity.typeUnit = "Unidad"; break;
             case 2: activity.typeUnit = "Venta"; break;
         }
-        // Only the total is refreshed here. The unit label is not updated, because updateUnit is
-        // not called.
+        activity.updateUnit();
         activity.updateTotal();
     }
 
