@@ -101,8 +101,8 @@ public class StandInServer {
     /**
      * "detalles" holds one record per cart line, each ended by "Ç", with the fields clave_articulo,
      * cantidad, cantidad_piezas, cantidad_venta, precio, factor, presentacion and 0 split on "|".
-     * A line's importe is cantidad * precio plus IEPS and IVA at the client's rates for that
-     * article; importe_impuesto is the IVA.
+     * Each line is priced from the client's price row, not from the precio sent: its importe is
+     * cantidad * that price plus IEPS and IVA at the row's rates; importe_impuesto is the IVA.
      */
     private static synchronized JsonObject saveOrder(JsonObject request) {
         String cliente = request.get("cliente").getAsString();
@@ -122,11 +122,14 @@ public class StandInServer {
                 return refusal("El artículo " + field[0] + " no existe.");
             }
             JsonObject price = find(data.getAsJsonObject("precios").getAsJsonArray(cliente), "clave_articulo", field[0]);
+            if (price == null) {
+                return refusal("El artículo " + field[0] + " no tiene precio para el cliente " + cliente + ".");
+            }
             double amount = Double.parseDouble(field[1]);
-            double agreed = Double.parseDouble(field[4]);
+            double agreed = price.get("precio").getAsDouble();
             double base = amount * agreed;
-            double iva = price != null && price.get("tiene_IVA").getAsBoolean() ? base * price.get("tasa_IVA").getAsDouble() : 0;
-            double ieps = price != null ? base * price.get("tasa_IEPS").getAsDouble() : 0;
+            double iva = price.get("tiene_IVA").getAsBoolean() ? base * price.get("tasa_IVA").getAsDouble() : 0;
+            double ieps = base * price.get("tasa_IEPS").getAsDouble();
             JsonObject line = new JsonObject();
             line.addProperty("pedido", number);
             line.add("clave_articulo", article.get("clave_articulo"));

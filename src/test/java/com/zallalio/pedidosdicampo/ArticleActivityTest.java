@@ -107,7 +107,7 @@ public class ArticleActivityTest {
         assertEquals("paq", Screens.text(article, R.id.txtViewUnit));
         assertEquals(View.GONE, article.findViewById(R.id.layoutUnits).getVisibility());
         Screens.type(article, R.id.editTxtAmount, "4");
-        assertEquals("$233.28", Screens.text(article, R.id.txtViewTotal));
+        assertEquals("$216.00", Screens.text(article, R.id.txtViewTotal));
 
         // With no price for this client the screen says so and closes.
         article = Screens.openArticle(main, "Refresco de cola");

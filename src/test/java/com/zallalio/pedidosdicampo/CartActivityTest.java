@@ -57,11 +57,11 @@ public class CartActivityTest {
     public void cartShowsLinesAndTotalsAndDeletesAndEmpties() throws Exception {
         Activity cart = openCart(catalogueWithCart());
         assertEquals(Arrays.asList("Queso Oaxaca", "2.00 kg", "$100.00 kg", "$200.00",
-                "Salchicha viena", "1.00 kg", "2.00 paq", "$92.80 kg", "$92.80"),
+                "Salchicha viena", "1.00 kg", "2.00 paq", "$92.80 kg", "$80.00"),
                 Screens.texts(cart.findViewById(R.id.recyclerViewDetails)));
-        assertEquals("$292.80", Screens.text(cart, R.id.txtViewSubTotal));
-        assertEquals("$14.85", Screens.text(cart, R.id.txtViewIVA));
-        assertEquals("$307.65", total(cart));
+        assertEquals("$280.00", Screens.text(cart, R.id.txtViewSubTotal));
+        assertEquals("$12.80", Screens.text(cart, R.id.txtViewIVA));
+        assertEquals("$292.80", total(cart));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()), Screens.text(cart, R.id.editTxtDate));
 
         Screens.click(cart.findViewById(R.id.editTxtDate));
@@ -80,7 +80,7 @@ public class CartActivityTest {
         Screens.click(cart.findViewById(R.id.recyclerViewDetails).findViewById(R.id.imgBtnDelete));
         Screens.confirm();
         assertEquals("Artículo eliminado con éxito.", ShadowToast.getTextOfLatestToast());
-        assertEquals("$92.80", Screens.text(cart, R.id.txtViewSubTotal));
+        assertEquals("$80.00", Screens.text(cart, R.id.txtViewSubTotal));
         assertEquals("Salchicha viena", Screens.texts(cart.findViewById(R.id.recyclerViewDetails)).get(0));
 
         Screens.click(cart.findViewById(R.id.txtViewEmptyCart));
@@ -109,6 +109,7 @@ public class CartActivityTest {
         assertEquals(1, stored.getPedidos().size());
         assertEquals("Entregar temprano", order.getComentarios());
         assertEquals(date, order.getFecha_pedido());
+        assertEquals(292.8, order.getImporte_pedido(), 1e-9);
         assertEquals(2, stored.getDetalles_pedidos().size());
         Detalle_Pedido pieces = stored.getDetalles_pedidos().get(1);
         assertEquals(202, pieces.getClave_articulo());

@@ -15,6 +15,7 @@ import com.zallalio.pedidosdicampo.activities.DetailsOrderActivity;
 import com.zallalio.pedidosdicampo.activities.MainActivity;
 import com.zallalio.pedidosdicampo.api.RetrofitClient;
 import com.zallalio.pedidosdicampo.models.Detalle_Carrito;
+import com.zallalio.pedidosdicampo.models.Precio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersActivityTest {
@@ -76,12 +79,17 @@ public class OrdersActivityTest {
     public void copyPutsLinesInTheCartAtTodaysPricesAndSkipsUnpriced() throws Exception {
         Activity main = MainActivityTest.catalogue("1001", "campo1001");
         ArticleActivityTest.save(Screens.openArticle(main, "Queso Oaxaca"), "5");
-        order(QUESO_AND_SALCHICHA + "302|1.0|0.0|0.0|15.0|0.0|Unidad|0Ç");
+        order(QUESO_AND_SALCHICHA + "301|1.0|0.0|0.0|30.0|0.0|Unidad|0Ç");
+        // Frijol negro has lost its price since the order was sent.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Precio.class).equalTo("clave_articulo", 301).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
 
-        Activity details = details(main, Arrays.asList("#1", "$307.8", "2026-12-10"));
+        Activity details = details(main, Arrays.asList("#1", "$322.8", "2026-12-10"));
         shadowOf(details).clickMenuItem(R.id.menu_option_copy);
         Screens.confirm();
-        assertTrue(ShadowToast.showedToast("El artículo Refresco de cola no tiene precio disponible."));
+        assertTrue(ShadowToast.showedToast("El artículo Frijol negro no tiene precio disponible."));
         assertEquals("Pedido copiado con éxito.", ShadowToast.getTextOfLatestToast());
         List<Detalle_Carrito> cart = ArticleActivityTest.cart();
         assertEquals(2, cart.size());

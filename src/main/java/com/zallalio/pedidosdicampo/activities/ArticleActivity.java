@@ -163,7 +163,6 @@ public class ArticleActivity extends AppCompatActivity {
             }else{
                 Picasso.get().load(url_img).into(imgViewImg);
             }
-            // priceArticle has to be set before this call. Otherwise subtotal is computed as 0.
             updateTotal();
         }catch (Exception ex){
             baseApp.showToast("Ocurrió un error interno.");
@@ -258,7 +257,7 @@ public class ArticleActivity extends AppCompatActivity {
                     break;
             }
             //Prices
-            subtotal = (amount * priceArticle);
+            subtotal = (amount * price.getPrecio());
             // IVA is added only when price.isTiene_IVA() is true. IEPS is always applied at its
             // rate.
             IVA = (subtotal * IVATemp);
