@@ -45,6 +45,11 @@ public class StandInServer {
         }
     }
 
+    /** The loaded data, for a test that changes what the back end answers until the next start. */
+    public static JsonObject data() {
+        return data;
+    }
+
     public static void main(String[] args) throws IOException {
         start();
         System.out.println("Stand-in back end on http://localhost:" + PORT + "/ (Ctrl+C stops it)");

@@ -25,14 +25,21 @@ public class Realm implements Closeable {
 
     private final Store store;
 
+    private boolean closed;
+
     /** The rows of one database file, by model class. */
     private static class Store {
         final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
+        /** The tables as the open write transaction found them, for cancelTransaction. */
+        Map<Class<?>, List<RealmObject>> before;
         boolean inTransaction;
+        /** Instances got and not yet closed, on each thread. */
+        final ThreadLocal<int[]> open = ThreadLocal.withInitial(() -> new int[1]);
     }
 
     private Realm(Store store) {
         this.store = store;
+        store.open.get()[0]++;
     }
 
     public static synchronized void init(Context context) {
@@ -50,6 +57,16 @@ public class Realm implements Closeable {
         return new Realm(STORES.computeIfAbsent(defaultConfiguration.path, path -> new Store()));
     }
 
+    public static synchronized RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
+    /** The instances of this configuration that the calling thread got and has not closed. */
+    public static synchronized int getLocalInstanceCount(RealmConfiguration configuration) {
+        Store store = STORES.get(configuration.path);
+        return store == null ? 0 : store.open.get()[0];
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
@@ -60,6 +77,31 @@ public class Realm implements Closeable {
                 throw new IllegalStateException("The Realm is already in a write transaction.");
             }
             store.inTransaction = true;
+            store.before = new HashMap<>();
+            store.tables.forEach((clazz, rows) -> store.before.put(clazz, new ArrayList<>(rows)));
+        }
+    }
+
+    public boolean isInTransaction() {
+        synchronized (store) {
+            return store.inTransaction;
+        }
+    }
+
+    /** Puts back the rows that the open transaction added or removed; field values set stay. */
+    public void cancelTransaction() {
+        synchronized (store) {
+            checkInTransaction();
+            store.tables.clear();
+            store.tables.putAll(store.before);
+            for (List<RealmObject> rows : store.tables.values()) {
+                for (RealmObject row : rows) {
+                    if (row.realm == null) {
+                        row.realm = this;
+                    }
+                }
+            }
+            store.inTransaction = false;
         }
     }
 
@@ -114,9 +156,13 @@ public class Realm implements Closeable {
         }
     }
 
-    /** Nothing to release: the data stays in memory for the next instance. */
+    /** Counts this instance as closed; the data stays in memory for the next instance. */
     @Override
     public void close() {
+        if (!closed) {
+            closed = true;
+            store.open.get()[0]--;
+        }
     }
 
     void remove(RealmObject object) {

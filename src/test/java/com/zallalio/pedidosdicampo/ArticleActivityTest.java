@@ -66,7 +66,10 @@ public class ArticleActivityTest {
     @Test
     public void starAddsAndRemovesTheArticleFromTheStarredRow() throws Exception {
         Activity main = MainActivityTest.catalogue("1001", "campo1001");
+        int open = Realm.getLocalInstanceCount(Realm.getDefaultConfiguration());
         Activity article = Screens.openArticle(main, "Frijol negro");
+        // Frijol negro comes with no picture location: the placeholder shows.
+        assertEquals(R.drawable.no_photo, shadowOf(((ImageView) article.findViewById(R.id.imgViewImg)).getDrawable()).getCreatedFromResId());
         ImageButton star = article.findViewById(R.id.imgBtnStar);
         assertEquals(R.drawable.ico_star, shadowOf(star.getDrawable()).getCreatedFromResId());
 
@@ -80,6 +83,10 @@ public class ArticleActivityTest {
         assertEquals(R.drawable.ico_star, shadowOf(star.getDrawable()).getCreatedFromResId());
         Screens.resume(main);
         assertEquals(View.GONE, main.findViewById(R.id.layoutStars).getVisibility());
+
+        // Closing the screen releases the database instances it opened.
+        Screens.destroy(article);
+        assertEquals(open, Realm.getLocalInstanceCount(Realm.getDefaultConfiguration()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallalio.pedidosdicampo.activities.ArticleActivity;
@@ -15,6 +16,7 @@ import com.zallalio.pedidosdicampo.activities.CartActivity;
 import com.zallalio.pedidosdicampo.activities.SuccessActivity;
 import com.zallalio.pedidosdicampo.api.RetrofitClient;
 import com.zallalio.pedidosdicampo.application.SPClass;
+import com.zallalio.pedidosdicampo.models.Articulo;
 import com.zallalio.pedidosdicampo.models.Detalle_Pedido;
 import com.zallalio.pedidosdicampo.models.Pedido;
 import com.zallalio.pedidosdicampo.models.WResponse;
@@ -29,6 +31,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
@@ -55,7 +59,8 @@ public class CartActivityTest {
 
     @Test
     public void cartShowsLinesAndTotalsAndDeletesAndEmpties() throws Exception {
-        Activity cart = openCart(catalogueWithCart());
+        Activity main = catalogueWithCart();
+        Activity cart = openCart(main);
         assertEquals(Arrays.asList("Queso Oaxaca", "2.00 kg", "$100.00 kg", "$200.00",
                 "Salchicha viena", "1.00 kg", "2.00 paq", "$92.80 kg", "$80.00"),
                 Screens.texts(cart.findViewById(R.id.recyclerViewDetails)));
@@ -90,6 +95,17 @@ public class CartActivityTest {
             assertEquals(View.GONE, cart.findViewById(id).getVisibility());
         }
         assertEquals("$0.00", total(cart));
+
+        // A line whose article has left the catalogue still shows, with no units and the placeholder.
+        ArticleActivityTest.save(Screens.openArticle(main, "Crema ácida"), "1");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Articulo.class).equalTo("clave_articulo", 102).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        Screens.resume(cart);
+        assertEquals(Arrays.asList("Crema ácida", "1.00 ", "$58.00 ", "$50.00"),
+                Screens.texts(cart.findViewById(R.id.recyclerViewDetails)));
+        assertEquals(R.drawable.no_photo, shadowOf(((ImageView) cart.findViewById(R.id.imgViewImg)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonNull;
 import com.zallalio.pedidosdicampo.activities.ArticleActivity;
 import com.zallalio.pedidosdicampo.activities.CartActivity;
 import com.zallalio.pedidosdicampo.activities.LoginActivity;
+import com.zallalio.pedidosdicampo.activities.MainActivity;
 import com.zallalio.pedidosdicampo.application.SPClass;
 import com.zallalio.pedidosdicampo.models.Articulo;
 import com.zallalio.pedidosdicampo.models.Detalle_Carrito;
+import com.zallalio.pedidosdicampo.models.Oferta;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.StandInServer;
 import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,17 @@ public class MainActivityTest {
         Screens.next(Screens.launch());
         Screens.waitFor(() -> "No hay artículos que mostrar.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, Realm.getDefaultInstance().where(Articulo.class).findAll().size());
+
+        // An answer that can't be stored (a null offer row) is rolled back: the shimmer stops, the
+        // user is told, the local offers stay and the cart can still be written.
+        SPClass.intSetSP("cliente", 1001);
+        StandInServer.data().getAsJsonArray("ofertas").add(JsonNull.INSTANCE);
+        Activity failed = Screens.open(new Intent(main, MainActivity.class));
+        Screens.waitFor(() -> "Ocurrió un error al cargar los artículos.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, failed.findViewById(R.id.shimmer_view_container).getVisibility());
+        assertEquals(2, Realm.getDefaultInstance().where(Oferta.class).findAll().size());
+        ArticleActivityTest.save(Screens.openArticle(main, "Queso Oaxaca"), "1");
+        assertEquals("Artículo agregado con éxito.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

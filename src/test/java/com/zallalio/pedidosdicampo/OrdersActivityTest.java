@@ -14,6 +14,7 @@ import com.zallalio.pedidosdicampo.activities.AboutActivity;
 import com.zallalio.pedidosdicampo.activities.DetailsOrderActivity;
 import com.zallalio.pedidosdicampo.activities.MainActivity;
 import com.zallalio.pedidosdicampo.api.RetrofitClient;
+import com.zallalio.pedidosdicampo.models.Articulo;
 import com.zallalio.pedidosdicampo.models.Detalle_Carrito;
 import com.zallalio.pedidosdicampo.models.Precio;
 
@@ -79,17 +80,21 @@ public class OrdersActivityTest {
     public void copyPutsLinesInTheCartAtTodaysPricesAndSkipsUnpriced() throws Exception {
         Activity main = MainActivityTest.catalogue("1001", "campo1001");
         ArticleActivityTest.save(Screens.openArticle(main, "Queso Oaxaca"), "5");
-        order(QUESO_AND_SALCHICHA + "301|1.0|0.0|0.0|30.0|0.0|Unidad|0Ç");
-        // Frijol negro has lost its price since the order was sent.
+        order(QUESO_AND_SALCHICHA + "301|1.0|0.0|0.0|30.0|0.0|Unidad|0Ç102|1.0|0.0|0.0|58.0|0.0|Unidad|0Ç");
+        // Since the order was sent, Frijol negro has lost its price and Crema ácida has left the catalogue.
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.where(Precio.class).equalTo("clave_articulo", 301).findAll().deleteAllFromRealm();
+        realm.where(Articulo.class).equalTo("clave_articulo", 102).findAll().deleteAllFromRealm();
         realm.commitTransaction();
 
-        Activity details = details(main, Arrays.asList("#1", "$322.8", "2026-12-10"));
+        Activity details = details(main, Arrays.asList("#1", "$380.8", "2026-12-10"));
+        List<String> texts = Screens.texts(details.findViewById(R.id.recyclerViewDetails));
+        assertEquals(Arrays.asList("Crema ácida", "1.00 ", "$50.00 ", "$58.00"), texts.subList(texts.size() - 4, texts.size()));
         shadowOf(details).clickMenuItem(R.id.menu_option_copy);
         Screens.confirm();
         assertTrue(ShadowToast.showedToast("El artículo Frijol negro no tiene precio disponible."));
+        assertTrue(ShadowToast.showedToast("El artículo Crema ácida ya no está disponible."));
         assertEquals("Pedido copiado con éxito.", ShadowToast.getTextOfLatestToast());
         List<Detalle_Carrito> cart = ArticleActivityTest.cart();
         assertEquals(2, cart.size());

@@ -83,6 +83,12 @@ public final class Screens {
         idle();
     }
 
+    /** Destroys the activity, as Android does once it has finished. */
+    public static void destroy(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
+        idle();
+    }
+
     /** Opens the article whose name the catalogue shows, with a tap on its row. */
     public static Activity openArticle(Activity main, String name) throws ClassNotFoundException {
         click((View) find(main.findViewById(R.id.recyclerViewSublines), name).getParent());

@@ -158,7 +158,7 @@ public class ArticleActivity extends AppCompatActivity {
             txtViewPrice.setText("$"+priceArticle+" "+article.getNombre_corto_unidad());
             txtViewDescription.setText(article.getDescripcion_extendida().trim());
             //Imagen
-            if(url_img.isEmpty()){
+            if(url_img == null || url_img.isEmpty()){
                 Picasso.get().load(R.drawable.no_photo).into(imgViewImg);
             }else{
                 Picasso.get().load(url_img).into(imgViewImg);
@@ -283,6 +283,7 @@ public class ArticleActivity extends AppCompatActivity {
                     // An amount of 0 means nothing is created when no cart line exists yet.
                     if (amount == 0) {
                         baseApp.showToast("Escriba una cantidad para poder guardar.");
+                        return;
                     } else {
                         realm.beginTransaction();
                         realm.copyToRealm(new Detalle_Carrito(
@@ -327,7 +328,8 @@ public class ArticleActivity extends AppCompatActivity {
                         baseApp.showToast("Artículo actualizado con éxito.");
                     }
                 }
-                // The screen closes only after a save branch runs. A missing price keeps it open.
+                // The screen closes only after a save branch runs. A missing price, or a zero
+                // amount with no cart line, keeps it open.
                 finish();
             } else {
                 baseApp.showToast("No tienes un precio cargado para este artículo.");
@@ -353,8 +355,11 @@ public class ArticleActivity extends AppCompatActivity {
 
     public void clickStar(){
         try{
-            // This reassigns the realm field with a new default instance on every click.
+            // This reassigns the realm field with a new default instance on every click, and
+            // closes the one it held after that.
+            Realm previous = realm;
             realm = Realm.getDefaultInstance();
+            previous.close();
             if(functionsApp.isStar(article.getClave_articulo())){
                 realm.beginTransaction();
                 RealmResults<Articulo_Destacado> rows = realm.where(Articulo_Destacado.class).equalTo("clave_articulo",article.getClave_articulo()).findAll();
@@ -374,6 +379,12 @@ public class ArticleActivity extends AppCompatActivity {
             baseApp.showToast("Ocurrió un error interno.");
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override

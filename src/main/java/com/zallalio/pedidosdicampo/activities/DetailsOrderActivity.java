@@ -89,7 +89,10 @@ public class DetailsOrderActivity extends AppCompatActivity {
         BaseApp baseApp = new BaseApp(this);
         FunctionsApp functionsApp = new FunctionsApp(this);
         try{
+            // The instance got in onCreate is closed once this one replaces it.
+            Realm previous = realm;
             realm = Realm.getDefaultInstance();
+            previous.close();
 
             // Results are live: the adapter sees later changes to these Detalle_Pedido rows
             // without another query.
@@ -233,6 +236,12 @@ public class DetailsOrderActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     /**

@@ -170,6 +170,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<WResponse>() {
                 @Override
                 public void onResponse(Call<WResponse> call, Response<WResponse> response) {
+                    //Detiene el shimmer
+                    shimmerViewContainer.stopShimmerAnimation();
+                    shimmerViewContainer.setVisibility(View.GONE);
                     if (!response.isSuccessful()) {
                         baseApp.showToast("Ocurrió un error al cargar los artículos, inténtalo más tarde.");
                     } else {
@@ -181,11 +184,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         try {
                             // Offers are not part of this null check. A null offer list still
                             // reaches copyToRealm after the other tables have been emptied inside
-                            // the open transaction.
+                            // the open transaction; if that copy throws, the catch below cancels
+                            // it.
                             if (listSublines != null && listArticles != null && listPrices != null) {
                                 // Deleting and copying run in one transaction, so the four tables
-                                // are swapped together. If the copy throws, the catch below only
-                                // logs and the transaction is left open.
+                                // are swapped together. If the copy throws, the catch below
+                                // cancels the transaction and the previous tables stay.
                                 realm.beginTransaction();
                                 realm.delete(Sublinea.class);
                                 realm.delete(Articulo.class);
@@ -203,15 +207,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } else {//Si algún arreglo viene nulo
                                 baseApp.showToast("No hay artículos que mostrar.");
                             }
-                            //Detiene el shimmer
-                            shimmerViewContainer.stopShimmerAnimation();
-                            shimmerViewContainer.setVisibility(View.GONE);
                         } catch (Exception e) {
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
+                            }
                             // The field is rebuilt on the application context so the message does
                             // not depend on this activity still being alive when the callback
                             // arrives.
                             baseApp = new BaseApp(getApplicationContext());
                             baseApp.showLog("Ocurrió un error al cargar los artículos." + e);
+                            baseApp.showToast("Ocurrió un error al cargar los artículos.");
                             e.printStackTrace();
                         }
 
@@ -220,6 +225,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 @Override
                 public void onFailure(Call<WResponse> call, Throwable t) {
+                    shimmerViewContainer.stopShimmerAnimation();
+                    shimmerViewContainer.setVisibility(View.GONE);
                     baseApp = new BaseApp(getApplicationContext());
                     baseApp.showToast("Ocurrió un error interno al consultar los artículos, revise su conexión.");
                 }

@@ -121,10 +121,13 @@ public class OrdersActivity extends AppCompatActivity {
                                 baseApp.showToast("No hay pedidos que mostrar.");
                             }
                         } catch (Exception e) {
-                            // Only a log line is written here. If copying throws, the transaction
-                            // begun above stays open, and the next beginTransaction on this Realm
-                            // will fail.
+                            // If copying throws, the transaction begun above is cancelled, so the
+                            // previous orders stay and the next beginTransaction can start.
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
+                            }
                             baseApp.showLog("Ocurrió un error al cargar los pedidos." + e);
+                            baseApp.showToast("Ocurrió un error al cargar los pedidos.");
                         }
 
                     }

@@ -68,15 +68,13 @@ public class AdapterArticles extends RecyclerView.Adapter<AdapterArticles.ListsV
         BaseApp baseApp = new BaseApp(context);
         SPClass spClass = new SPClass(context);
 
-        // The URL is read without a null check, so an article whose location is null fails at
-        // isEmpty below.
         final String url_img = listArticles.get(position).getUbicacion_URL();
 
         holder.txtViewArticle.setText(listArticles.get(position).getNombre_articulo());
 
-        // An empty URL falls back to the bundled placeholder so a recycled row never keeps the
-        // previous article's picture.
-        if(url_img.isEmpty()){
+        // A null or empty URL falls back to the bundled placeholder so a recycled row never keeps
+        // the previous article's picture.
+        if(url_img == null || url_img.isEmpty()){
             Picasso.get().load(R.drawable.no_photo).into(holder.imgViewImg);
         }else{
             Picasso.get().load(url_img).into(holder.imgViewImg);

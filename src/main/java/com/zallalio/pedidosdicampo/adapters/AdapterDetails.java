@@ -53,21 +53,21 @@ public class AdapterDetails extends RecyclerView.Adapter<AdapterDetails.ListsVie
 
         public ListsViewHolder(View itemView){
             super(itemView);
-            layoutArticle = (LinearLayout)itemView.findViewById(R.id.italic);
+            layoutArticle = (LinearLayout)itemView.findViewById(R.id.layoutArticle);
             txtViewArticle = (TextView) itemView.findViewById(R.id.txtViewArticle);
-            txtViewPrice= (TextView) itemView.findViewById(R.id.txtViewIVA);
-            txtViewPieces= (TextView) itemView.findViewById(R.id.txtViewFolio);
+            txtViewPrice= (TextView) itemView.findViewById(R.id.txtViewPrice);
+            txtViewPieces= (TextView) itemView.findViewById(R.id.txtViewPieces);
             txtViewAmount= (TextView) itemView.findViewById(R.id.txtViewAmount);
-            txtViewTotal= (TextView) itemView.findViewById(R.id.txtViewPieces);
-            imgViewImg = (ImageView)itemView.findViewById(R.id.image);
-            imgBtnDelete = (ImageButton)itemView.findViewById(R.id.icon);
+            txtViewTotal= (TextView) itemView.findViewById(R.id.txtViewTotal);
+            imgViewImg = (ImageView)itemView.findViewById(R.id.imgViewImg);
+            imgBtnDelete = (ImageButton)itemView.findViewById(R.id.imgBtnDelete);
         }
     }
 
     @Override
     public ListsViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view =LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_article,parent,false);
+                .inflate(R.layout.list_detail_cart,parent,false);
 
         view.setOnClickListener(this);
 
@@ -82,7 +82,8 @@ public class AdapterDetails extends RecyclerView.Adapter<AdapterDetails.ListsVie
         BaseApp baseApp = new BaseApp(context);
         SPClass spClass = new SPClass(context);
 
-        // Each bind opens a default Realm instance into the shared field and does not close it.
+        // Each bind opens a default Realm instance into the shared field and closes it once the
+        // article's fields are read.
         realm = Realm.getDefaultInstance();
         // Units and picture come from the article table matched by key; the cart line itself
         // carries only name, quantities and amounts.
@@ -91,12 +92,16 @@ public class AdapterDetails extends RecyclerView.Adapter<AdapterDetails.ListsVie
 
         final String url_img;
 
-        // Both branches read from datosArticulo, so a cart line whose article is missing from the
-        // table throws here.
+        // A cart line whose article is missing from the table shows its own figures with no units
+        // and the placeholder picture.
         if(datosArticulo!=null){
             url_img = datosArticulo.getUbicacion_URL();
         }else{
-            url_img = datosArticulo.getUbicacion_URL();
+            url_img = "";
+            datosArticulo = new Articulo();
+            datosArticulo.setNombre_corto_unidad("");
+            datosArticulo.setNombre_corto_alterna("");
+            datosArticulo.setNombre_unidad_venta("");
         }
 
         holder.txtViewArticle.setText(listArticles.get(position).getNombre_articulo());
@@ -117,9 +122,10 @@ public class AdapterDetails extends RecyclerView.Adapter<AdapterDetails.ListsVie
         holder.txtViewPrice.setText("$"+ baseApp.formattedNumber(listArticles.get(position).getPrecio())
                 + " "+ datosArticulo.getNombre_corto_unidad());
         holder.txtViewTotal.setText("$"+ baseApp.formattedNumber(listArticles.get(position).getImporte()));
+        realm.close();
 
-        if(url_img.isEmpty()){
-            Picasso.get().load(R.drawable.mtrl_tabs_default_indicator).into(holder.imgViewImg);
+        if(url_img == null || url_img.isEmpty()){
+            Picasso.get().load(R.drawable.no_photo).into(holder.imgViewImg);
         }else{
             Picasso.get().load(url_img).into(holder.imgViewImg);
         }

@@ -90,19 +90,24 @@ public class AdapterDetailsCart extends RecyclerView.Adapter<AdapterDetailsCart.
         BaseApp baseApp = new BaseApp(context);
         SPClass spClass = new SPClass(context);
 
-        // Each bind opens a default Realm instance into the shared field without closing it.
+        // Each bind opens a default Realm instance into the shared field and closes it once the
+        // article's fields are read.
         realm = Realm.getDefaultInstance();
         Articulo datosArticulo = realm.where(Articulo.class).equalTo("clave_articulo",
                 listArticles.get(position).getClave_articulo()).findFirst();
 
         final String url_img;
 
-        // Both branches dereference datosArticulo, so a detail whose article key has no match
-        // throws here.
+        // A detail whose article key has no match shows its own figures with no units and the
+        // placeholder picture.
         if(datosArticulo!=null){
             url_img = datosArticulo.getUbicacion_URL();
         }else{
-            url_img = datosArticulo.getUbicacion_URL();
+            url_img = "";
+            datosArticulo = new Articulo();
+            datosArticulo.setNombre_corto_unidad("");
+            datosArticulo.setNombre_corto_alterna("");
+            datosArticulo.setNombre_unidad_venta("");
         }
 
         holder.txtViewArticle.setText(listArticles.get(position).getNombre_articulo());
@@ -130,10 +135,11 @@ public class AdapterDetailsCart extends RecyclerView.Adapter<AdapterDetailsCart.
         holder.txtViewPrice.setText("$"+ baseApp.formattedNumber(listArticles.get(position).getPrecio())
                 + " "+ datosArticulo.getNombre_corto_unidad());
         holder.txtViewTotal.setText("$"+ baseApp.formattedNumber(listArticles.get(position).getImporte()));
+        realm.close();
 
-        // An empty URL shows the bundled placeholder instead of leaving a recycled row's old
-        // picture.
-        if(url_img.isEmpty()){
+        // A null or empty URL shows the bundled placeholder instead of leaving a recycled row's
+        // old picture.
+        if(url_img == null || url_img.isEmpty()){
             Picasso.get().load(R.drawable.no_photo).into(holder.imgViewImg);
         }else{
             Picasso.get().load(url_img).into(holder.imgViewImg);

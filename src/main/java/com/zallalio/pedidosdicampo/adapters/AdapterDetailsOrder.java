@@ -86,19 +86,24 @@ public class AdapterDetailsOrder extends RecyclerView.Adapter<AdapterDetailsOrde
         BaseApp baseApp = new BaseApp(context);
         SPClass spClass = new SPClass(context);
 
-        // Each bind opens a default Realm instance into the shared field without closing it.
+        // Each bind opens a default Realm instance into the shared field and closes it once the
+        // article's fields are read.
         realm = Realm.getDefaultInstance();
         Articulo datosArticulo = realm.where(Articulo.class).equalTo("clave_articulo",
                 listArticles.get(position).getClave_articulo()).findFirst();
 
         final String url_img;
 
-        // Both branches read from datosArticulo, so an order line with no matching article throws
-        // here.
+        // An order line with no matching article shows its own figures with no units and the
+        // placeholder picture.
         if(datosArticulo!=null){
             url_img = datosArticulo.getUbicacion_URL();
         }else{
-            url_img = datosArticulo.getUbicacion_URL();
+            url_img = "";
+            datosArticulo = new Articulo();
+            datosArticulo.setNombre_corto_unidad("");
+            datosArticulo.setNombre_corto_alterna("");
+            datosArticulo.setNombre_unidad_venta("");
         }
 
         holder.txtViewArticle.setText(listArticles.get(position).getNombre_articulo());
@@ -125,8 +130,9 @@ public class AdapterDetailsOrder extends RecyclerView.Adapter<AdapterDetailsOrde
         holder.txtViewPrice.setText("$"+ baseApp.formattedNumber(listArticles.get(position).getPrecio_pactado())
                 + " "+ datosArticulo.getNombre_corto_unidad());
         holder.txtViewTotal.setText("$"+ baseApp.formattedNumber(listArticles.get(position).getImporte()));
+        realm.close();
 
-        if(url_img.isEmpty()){
+        if(url_img == null || url_img.isEmpty()){
             Picasso.get().load(R.drawable.no_photo).into(holder.imgViewImg);
         }else{
             Picasso.get().load(url_img).into(holder.imgViewImg);

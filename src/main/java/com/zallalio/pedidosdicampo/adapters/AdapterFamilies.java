@@ -50,8 +50,8 @@ public class AdapterFamilies extends RecyclerView.Adapter<AdapterFamilies.ListVi
 
         public ListViewHolder(View itemView){
             super(itemView);
-            txtViewTitle = (TextView)itemView.findViewById(R.id.txtViewIVA);
-            recyclerViewArticles =(RecyclerView)itemView.findViewById(R.id.postLayout);
+            txtViewTitle = (TextView)itemView.findViewById(R.id.txtViewTitle);
+            recyclerViewArticles =(RecyclerView)itemView.findViewById(R.id.recyclerViewArticles);
         }
     }
 
@@ -71,10 +71,12 @@ public class AdapterFamilies extends RecyclerView.Adapter<AdapterFamilies.ListVi
         BaseApp baseApp = new BaseApp(context);
         SPClass spClass = new SPClass(context);
 
-        // Queried on every bind; the default instance stored here is never closed.
+        // Queried on every bind; the default instance stored here is closed once the query ran,
+        // and the articles stay readable through the screen's own instance.
         realm = Realm.getDefaultInstance();
         RealmResults<Articulo> listaArticulos = realm.where(Articulo.class)
                 .equalTo("sublinea",listFamilies.get(position).getSublinea()).findAll();
+        realm.close();
 
         holder.txtViewTitle.setText(listFamilies.get(position).getNombre_sublinea().trim());
 

@@ -58,8 +58,8 @@ public class AdapterSublines extends RecyclerView.Adapter<AdapterSublines.ListVi
         BaseApp mBaseApp = new BaseApp(context);
         SPClass mSPClass = new SPClass(context);
 
-        // A Realm instance is opened on every bind and kept only in the field, which the next bind
-        // overwrites.
+        // A Realm instance is opened on every bind and closed once the articles are queried; they
+        // stay readable through the screen's own instance.
         realm = Realm.getDefaultInstance();
 
         // "ND" in the saved search text means no active search, so every article of the subline is
@@ -75,6 +75,7 @@ public class AdapterSublines extends RecyclerView.Adapter<AdapterSublines.ListVi
             //se cargan todos los artículos que coinciden con el parámetro de búsqueda
             articles = realm.where(Articulo.class).equalTo("sublinea",listFamilies.get(position).getSublinea()).beginGroup().contains("nombre_articulo", strSearch, Case.INSENSITIVE).or().contains("articulo", strSearch, Case.INSENSITIVE).endGroup().findAll();
         }
+        realm.close();
 
         // The subline name is trimmed before display.
         holder.txtViewTitle.setText(listFamilies.get(position).getNombre_sublinea().trim());

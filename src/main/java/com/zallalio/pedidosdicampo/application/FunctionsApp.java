@@ -105,6 +105,7 @@ public class FunctionsApp extends Application {
 
             //obtenemos el total del carrito
             dblTotal = realm.where(Detalle_Carrito.class).findAll().sum(field).doubleValue();
+            realm.close();
 
             //damos formato al total
             strTotal = mBaseApp.formattedNumber(dblTotal);
@@ -152,6 +153,7 @@ public class FunctionsApp extends Application {
 
             dblPrice = (dblPrice * dblTIVA) + dblPrice + (dblPrice * dblTIEPS);
             dblTotalArticle = dblPrice;
+            realm.close();
         } catch (Exception e) {
             mBaseApp.showToast("Ocurrió un error interno el precio del artículo.");
             e.printStackTrace();
@@ -162,7 +164,8 @@ public class FunctionsApp extends Application {
     }
 
     /**
-     * Returns the raw price row, or null when none exists or the query fails.
+     * Returns the raw price row, or null when none exists or the query fails. The row stays
+     * readable through the caller's own open instance.
      */
     public Precio getDataPriceArticle(int nArticle) {
         BaseApp mBaseApp = new BaseApp(context);
@@ -172,6 +175,7 @@ public class FunctionsApp extends Application {
             realm = Realm.getDefaultInstance();
             //obtenemos todos los datos del precio del artículo
             prices = realm.where(Precio.class).equalTo("clave_articulo", nArticle).findFirst();
+            realm.close();
         } catch (Exception e) {
             prices = null;
             mBaseApp.showToast("Ocurrió un error interno al obtener un precio.");
@@ -200,6 +204,7 @@ public class FunctionsApp extends Application {
             } else {
                 blnStar = false;
             }
+            realm.close();
         } catch(Exception e) {
             blnStar = false;
             mBaseApp.showToast("Ocurrió un error interno.");
@@ -220,6 +225,7 @@ public class FunctionsApp extends Application {
             realm = Realm.getDefaultInstance();
             //obtenemos el total de un pedido
             dblTotalOrder = realm.where(Detalle_Pedido.class).equalTo("pedido", nOrder).findAll().sum(field).doubleValue();
+            realm.close();
         } catch(Exception e) {
             dblTotalOrder = 0;
             mBaseApp.showToast("Ocurrió un error interno.");
