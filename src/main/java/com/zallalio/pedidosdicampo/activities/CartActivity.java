@@ -112,7 +112,7 @@ public class CartActivity extends AppCompatActivity {
             updateLabelDate();
         };
 
-        editTxtDate.setOnClickListener((View.OnClickListener) v -> {
+        editTxtDate.setOnClickListener(v -> {
             new DatePickerDialog(this, date, myCalendar
                     .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                     myCalendar.get(Calendar.DAY_OF_MONTH)).show();

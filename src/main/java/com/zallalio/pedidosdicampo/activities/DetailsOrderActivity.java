@@ -68,10 +68,10 @@ public class DetailsOrderActivity extends AppCompatActivity {
             finish();
         }
 
-        recyclerDetailsOrder = (RecyclerView) findViewById(R.id.recyclerViewDetails);
-        txtViewSubTotal = (TextView) findViewById(R.id.txtViewSubTotal);
-        txtViewIVA = (TextView) findViewById(R.id.txtViewIVA);
-        txtViewTotal = (TextView) findViewById(R.id.txtViewTotal);
+        recyclerDetailsOrder = findViewById(R.id.recyclerViewDetails);
+        txtViewSubTotal = findViewById(R.id.txtViewSubTotal);
+        txtViewIVA = findViewById(R.id.txtViewIVA);
+        txtViewTotal = findViewById(R.id.txtViewTotal);
 
         //RecyclerView para la lista de Detalles de Compra
         final GridLayoutManager mGridLayoutManagerDetails = new GridLayoutManager(this, 1);

@@ -51,9 +51,9 @@ public class LoginActivity extends AppCompatActivity {
         // later uses it.
         baseApp.setUpRealmConfig();
 
-        editTxtClient = (EditText) findViewById(R.id.editTxtClient);
-        editTxtPassword = (EditText) findViewById(R.id.editTxtPassword);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        editTxtClient = findViewById(R.id.editTxtClient);
+        editTxtPassword = findViewById(R.id.editTxtPassword);
+        btnLogin = findViewById(R.id.btnLogin);
 
         btnLogin.setOnClickListener(v -> login());
         // Run after the listeners are wired, so this check happens each time the login screen is

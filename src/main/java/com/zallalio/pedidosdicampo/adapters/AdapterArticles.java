@@ -43,10 +43,10 @@ public class AdapterArticles extends RecyclerView.Adapter<AdapterArticles.ListsV
 
         public ListsViewHolder(View itemView){
             super(itemView);
-            layoutArticle = (LinearLayout)itemView.findViewById(R.id.layoutArticle);
-            txtViewArticle = (TextView) itemView.findViewById(R.id.txtViewArticle);
-            txtViewPrice= (TextView) itemView.findViewById(R.id.txtViewPrice);
-            imgViewImg = (ImageView)itemView.findViewById(R.id.imgViewImg);
+            layoutArticle = itemView.findViewById(R.id.layoutArticle);
+            txtViewArticle = itemView.findViewById(R.id.txtViewArticle);
+            txtViewPrice= itemView.findViewById(R.id.txtViewPrice);
+            imgViewImg = itemView.findViewById(R.id.imgViewImg);
         }
     }
 

@@ -61,14 +61,14 @@ public class AdapterDetailsCart extends RecyclerView.Adapter<AdapterDetailsCart.
 
         public ListsViewHolder(View itemView){
             super(itemView);
-            layoutArticle = (LinearLayout)itemView.findViewById(R.id.layoutArticle);
-            txtViewArticle = (TextView) itemView.findViewById(R.id.txtViewArticle);
-            txtViewPrice= (TextView) itemView.findViewById(R.id.txtViewPrice);
-            txtViewPieces= (TextView) itemView.findViewById(R.id.txtViewPieces);
-            txtViewAmount= (TextView) itemView.findViewById(R.id.txtViewAmount);
-            txtViewTotal= (TextView) itemView.findViewById(R.id.txtViewTotal);
-            imgViewImg = (ImageView)itemView.findViewById(R.id.imgViewImg);
-            imgBtnDelete = (ImageButton)itemView.findViewById(R.id.imgBtnDelete);
+            layoutArticle = itemView.findViewById(R.id.layoutArticle);
+            txtViewArticle = itemView.findViewById(R.id.txtViewArticle);
+            txtViewPrice= itemView.findViewById(R.id.txtViewPrice);
+            txtViewPieces= itemView.findViewById(R.id.txtViewPieces);
+            txtViewAmount= itemView.findViewById(R.id.txtViewAmount);
+            txtViewTotal= itemView.findViewById(R.id.txtViewTotal);
+            imgViewImg = itemView.findViewById(R.id.imgViewImg);
+            imgBtnDelete = itemView.findViewById(R.id.imgBtnDelete);
         }
     }
 

@@ -58,13 +58,13 @@ public class AdapterDetailsOrder extends RecyclerView.Adapter<AdapterDetailsOrde
 
         public ListsViewHolder(View itemView){
             super(itemView);
-            layoutArticle = (LinearLayout)itemView.findViewById(R.id.layoutArticle);
-            txtViewArticle = (TextView) itemView.findViewById(R.id.txtViewArticle);
-            txtViewPrice= (TextView) itemView.findViewById(R.id.txtViewPrice);
-            txtViewPieces= (TextView) itemView.findViewById(R.id.txtViewPieces);
-            txtViewAmount= (TextView) itemView.findViewById(R.id.txtViewAmount);
-            txtViewTotal= (TextView) itemView.findViewById(R.id.txtViewTotal);
-            imgViewImg = (ImageView)itemView.findViewById(R.id.imgViewImg);
+            layoutArticle = itemView.findViewById(R.id.layoutArticle);
+            txtViewArticle = itemView.findViewById(R.id.txtViewArticle);
+            txtViewPrice= itemView.findViewById(R.id.txtViewPrice);
+            txtViewPieces= itemView.findViewById(R.id.txtViewPieces);
+            txtViewAmount= itemView.findViewById(R.id.txtViewAmount);
+            txtViewTotal= itemView.findViewById(R.id.txtViewTotal);
+            imgViewImg = itemView.findViewById(R.id.imgViewImg);
         }
     }
 

@@ -50,8 +50,8 @@ public class AdapterFamilies extends RecyclerView.Adapter<AdapterFamilies.ListVi
 
         public ListViewHolder(View itemView){
             super(itemView);
-            txtViewTitle = (TextView)itemView.findViewById(R.id.txtViewTitle);
-            recyclerViewArticles =(RecyclerView)itemView.findViewById(R.id.recyclerViewArticles);
+            txtViewTitle = itemView.findViewById(R.id.txtViewTitle);
+            recyclerViewArticles =itemView.findViewById(R.id.recyclerViewArticles);
         }
     }
 

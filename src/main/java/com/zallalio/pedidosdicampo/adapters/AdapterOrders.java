@@ -92,11 +92,11 @@ public class AdapterOrders extends RecyclerView.Adapter<AdapterOrders.ListsViewH
 
         public ListsViewHolder(View itemView) {
             super(itemView);
-            layoutOrder = (RelativeLayout) itemView.findViewById(R.id.layoutOrder);
-            txtOrder = (TextView) itemView.findViewById(R.id.txtOrder);
-            txtTotalOrder = (TextView) itemView.findViewById(R.id.txtTotalOrder);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            imgBtnView = (ImageButton) itemView.findViewById(R.id.imgBtnView);
+            layoutOrder = itemView.findViewById(R.id.layoutOrder);
+            txtOrder = itemView.findViewById(R.id.txtOrder);
+            txtTotalOrder = itemView.findViewById(R.id.txtTotalOrder);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            imgBtnView = itemView.findViewById(R.id.imgBtnView);
         }
 
     }

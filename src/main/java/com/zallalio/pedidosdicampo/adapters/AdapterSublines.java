@@ -110,8 +110,8 @@ public class AdapterSublines extends RecyclerView.Adapter<AdapterSublines.ListVi
         public ListViewHolder(View itemView) {
             super(itemView);
 
-            txtViewTitle = (TextView)itemView.findViewById(R.id.txtViewTitle);
-            recyclerViewArticles = (RecyclerView) itemView.findViewById(R.id.recyclerViewArticles);
+            txtViewTitle = itemView.findViewById(R.id.txtViewTitle);
+            recyclerViewArticles = itemView.findViewById(R.id.recyclerViewArticles);
 
         }
 
