@@ -1,5 +1,6 @@
 package com.zallalio.pedidosdicampo.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -145,7 +146,7 @@ public class ArticleActivity extends AppCompatActivity {
         Spinner spinnerUnit = findViewById(R.id.spinnerUnit);
         spinnerUnit.setSelection(Arrays.asList(getResources().getStringArray(R.array.units)).indexOf(typeUnit), false);
         spinnerUnit.setOnItemSelectedListener(new UnitSelectedListener(this));
-        baseApp.darkenStatusBar(this, -1);
+        baseApp.darkenStatusBar(this, Color.WHITE);
     }
 
     //METHODS PERSONALIZATE

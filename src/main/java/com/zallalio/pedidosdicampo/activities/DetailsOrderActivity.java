@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,7 @@ public class DetailsOrderActivity extends AppCompatActivity {
         final GridLayoutManager mGridLayoutManagerDetails = new GridLayoutManager(this, 1);
         recyclerDetailsOrder.setLayoutManager(mGridLayoutManagerDetails);
         recyclerDetailsOrder.setItemAnimator(new DefaultItemAnimator());
-        recyclerDetailsOrder.addItemDecoration(new MyDividerItemDecoration(this, 1, 0));
+        recyclerDetailsOrder.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL, 0));
         // Totals come from FunctionsApp by order number, not from listDetailOrder, so they can be
         // shown before the list is loaded.
         refreshTotales();

@@ -1,5 +1,6 @@
 package com.zallalio.pedidosdicampo.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -153,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         getFamilies();
 
-        baseApp.darkenStatusBar(MainActivity.this, -1);
+        baseApp.darkenStatusBar(MainActivity.this, Color.WHITE);
 
     }
 

@@ -1,5 +1,6 @@
 package com.zallalio.pedidosdicampo.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -81,7 +82,7 @@ public class OrdersActivity extends AppCompatActivity {
 
         searchOrders();
 
-        baseApp.darkenStatusBar(OrdersActivity.this, -1);
+        baseApp.darkenStatusBar(OrdersActivity.this, Color.WHITE);
 
     }
 
