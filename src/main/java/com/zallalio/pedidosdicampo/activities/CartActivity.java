@@ -317,8 +317,6 @@ public class CartActivity extends AppCompatActivity {
         try (Realm realm = Realm.getDefaultInstance()) {
             RealmResults<Detalle_Carrito> details = realm.where(Detalle_Carrito.class).findAll();
 
-            int lenDetails = details.size();
-
             for (Detalle_Carrito detail : details) {
 
                 Articulo articulo = realm.where(Articulo.class)

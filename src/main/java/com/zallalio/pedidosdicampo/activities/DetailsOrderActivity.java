@@ -137,7 +137,7 @@ public class DetailsOrderActivity extends AppCompatActivity {
                     .setCancelable(true)
                     .setPositiveButton("Sí", (dialog, id) -> copyOrder())
                     .setNegativeButton("No", null);
-            AlertDialog alert = builder.show();
+            builder.show();
         } catch (Exception ex) {
             baseApp.showToast("Ocurrió un error.");
         }
@@ -189,7 +189,7 @@ public class DetailsOrderActivity extends AppCompatActivity {
                         // The delete and the insert are separate transactions, so a failure
                         // between them leaves the article out of the cart.
                         realm.beginTransaction();
-                        Detalle_Carrito leftCar = realm.copyToRealm(new Detalle_Carrito(detail.getClave_articulo(), detail.getArticulo(),
+                        realm.copyToRealm(new Detalle_Carrito(detail.getClave_articulo(), detail.getArticulo(),
                                 detail.getNombre_articulo(), detail.getPresentacion(), detail.getCantidad(), detail.getCantidad_piezas(), detail.getCantidad_venta(),
                                 price.getPrecio(), subtotal, iva, ieps, total));
                         realm.commitTransaction();

@@ -13,7 +13,6 @@ import com.zallalio.pedidosdicampo.activities.LoginActivity;
 import com.zallalio.pedidosdicampo.activities.MainActivity;
 import com.zallalio.pedidosdicampo.activities.OrdersActivity;
 import com.zallalio.pedidosdicampo.activities.SuccessActivity;
-import com.zallalio.pedidosdicampo.models.Articulo;
 import com.zallalio.pedidosdicampo.models.Articulo_Destacado;
 import com.zallalio.pedidosdicampo.models.Detalle_Carrito;
 import com.zallalio.pedidosdicampo.models.Detalle_Pedido;
@@ -129,8 +128,6 @@ public class FunctionsApp extends Application {
         try{
             realm = Realm.getDefaultInstance();
 
-            //obtenemos los datos del artículo
-            Articulo articles = realm.where(Articulo.class).equalTo("clave_articulo", nArticle).findFirst();
             //obtenemos el precio del artículo
             Precio prices = realm.where(Precio.class).equalTo("clave_articulo", nArticle).findFirst();
 
@@ -151,8 +148,7 @@ public class FunctionsApp extends Application {
                 dblTIEPS = prices.getTasa_IEPS();
             }
 
-            dblPrice = (dblPrice * dblTIVA) + dblPrice + (dblPrice * dblTIEPS);
-            dblTotalArticle = dblPrice;
+            dblTotalArticle = (dblPrice * dblTIVA) + dblPrice + (dblPrice * dblTIEPS);
             realm.close();
         } catch (Exception e) {
             mBaseApp.showToast("Ocurrió un error interno el precio del artículo.");
