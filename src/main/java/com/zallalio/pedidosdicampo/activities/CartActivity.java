@@ -198,17 +198,17 @@ public class CartActivity extends AppCompatActivity {
     }
 
     /**
-     * getAnswers decides whether the list and totals are redrawn after the delete. Callers that
-     * stay on this screen pass true.
+     * refresh decides whether the list and totals are redrawn after the delete. Callers that stay
+     * on this screen pass true.
      */
-    public void emptyCart(boolean getAnswers) {
+    public void emptyCart(boolean refresh) {
         try {
             realm.beginTransaction();
             // Deletes every cart row in one transaction, so the cart is never left half empty.
             realm.where(Detalle_Carrito.class).findAll().deleteAllFromRealm();
             realm.commitTransaction();
 
-            if (getAnswers) {
+            if (refresh) {
                 getDetails();
                 getTotal();
             }
